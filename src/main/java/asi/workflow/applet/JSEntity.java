@@ -1,0 +1,153 @@
+package asi.workflow.applet;
+
+import netscape.javascript.JSObject;
+
+/**
+ * Class that interacts with the java script
+ *
+ */
+public class JSEntity {
+	/**
+	 * One page window shared by every instance; init or the constructor must run before any show
+	 * or view call, or the call throws on null.
+	 */
+	private static JSObject win = null;
+	public JSEntity(WorkflowChart asi){
+		// Replaces the shared window for every caller, the same as init.
+		win = JSObject.getWindow(asi);
+	}	
+
+	public static void init(WorkflowChart asi){
+		win = JSObject.getWindow(asi);		
+	}
+	
+	public static void showTransaction(int id){
+		String assignment = String.valueOf(id);
+		// Builds a script call such as showTransaction(42) that runs in the page holding the
+		// applet.
+		String parameter = (new StringBuffer("showTransaction(")).append(assignment).append(")").toString();
+		win.eval(parameter);
+	}
+	
+	public static void viewAssignment(int id){
+		String assignment = String.valueOf(id);
+		String parameter = (new StringBuffer("viewAssignment(")).append(assignment).append(")").toString();
+		win.eval(parameter);		
+	}
+	
+	public static void showAddStep(int parentId, int orientation){
+		String assignment = String.valueOf(parentId);
+		String parameter = String.valueOf(orientation);
+		// Builds a two-argument call, for example showAddStep(12,3) for parent 12 at position 3.
+		String command =(new StringBuffer("showAddStep(")).append(assignment).append(",").append(parameter).append(")").toString();
+		win.eval(command);
+	}
+	
+	public static void showEditStep(int asgnId, int orientation){
+		String assignment = String.valueOf(asgnId);
+		String parameter = String.valueOf(orientation);
+		String command =(new StringBuffer("showEditStep(")).append(assignment).append(",").append(parameter).append(")").toString();
+		win.eval(command);
+	}
+	
+	public static void showAddBranch(int parentId, int orientation){
+		String assignment = String.valueOf(parentId);
+		String parameter = String.valueOf(orientation);
+		String command = (new StringBuffer("showAddBranch(")).append(assignment).append(",").append(parameter).append(")").toString();
+		win.eval(command);
+	}
+	
+	public static void showEditBranch(int parentId, int orientation){
+		String assignment = String.valueOf(parentId);
+		String parameter = String.valueOf(orientation);
+		String command = (new StringBuffer("showEditBranch(")).append(assignment).append(",").append(parameter).append(")").toString();
+		win.eval(command);
+	}
+	
+	public static void showAddLoop(int parentId, int orientation){
+		String assignment = String.valueOf(parentId);
+		String parameter = String.valueOf(orientation);
+		String command = (new StringBuffer("showAddLoop(")).append(assignment).append(",").append(parameter).append(")").toString();
+		win.eval(command);
+	}
+	
+	public static void showEditLoop(int parentId, int orientation){
+		String assignment = String.valueOf(parentId);
+		String parameter = String.valueOf(orientation);
+		String command = (new StringBuffer("showEditLoop(")).append(assignment).append(",").append(parameter).append(")").toString();
+		win.eval(command);
+	}
+	
+	public static void showAddJump(int parentId, int orientation){
+		String assignment = String.valueOf(parentId);
+		String parameter = String.valueOf(orientation);
+		String command = (new StringBuffer("showAddJump(")).append(assignment).append(",").append(parameter).append(")").toString();
+		win.eval(command);
+	}
+	public static void showEditJump(int parentId, int orientation){
+		String assignment = String.valueOf(parentId);
+		String parameter = String.valueOf(orientation);
+		String command = (new StringBuffer("showEditJump(")).append(assignment).append(",").append(parameter).append(")").toString();
+		win.eval(command);
+	}
+
+	public static void showMatrix(int id){
+		String assignment = String.valueOf(id);
+		String parameter = (new StringBuffer("showMatrix(")).append(assignment).append(")").toString();
+		win.eval(parameter);
+	}
+	
+	public static void showStartMatrix(){
+		win.eval("showStartMatrix()");
+	}
+	public static void showEndMatrix(){
+		win.eval("showEndMatrix()");
+	}
+	public static void showGotoMatrix(){
+		win.eval("showGotoMatrix()");
+	}
+	public static void showStartTransaction(){
+		win.eval("showStartTransaction()");
+	}
+	
+	public static void showEndTransaction(){
+		win.eval("showEndTransaction()");
+	}
+	
+	public static void viewStart(){
+		win.eval("viewStart()");
+	}
+	
+	public static void viewEnd(){
+		win.eval("viewEnd()");
+	}
+	
+	public static void showEditStart(){
+		win.eval("showEditStart()");		
+	}	
+	
+	public static void showEditEnd(){
+		win.eval("showEditEnd()");		
+	}		
+	
+	public static void showUndefinedStepExistsError(){
+		win.eval("showUndefinedStepExistsError()");		
+	}	
+
+	public static void showStatusMessage(String message){
+		// escape the text so it stays inside the single-quoted script literal
+		if (message != null) {
+			// Backslashes are doubled first so the backslashes added for quotes and line breaks
+			// are not doubled again.
+			message = message.replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n");
+		}
+		// A null message is appended as the text null, giving setStatusMessage('null').
+		String parameter = (new StringBuffer("setStatusMessage('")).append(message).append("')").toString();		
+		win.eval(parameter);		
+	}
+	
+	public static void showUnavailableJump(){
+		win.eval("showUnavailableJump()");		
+	}
+	
+}
