@@ -34,6 +34,7 @@ public class NormalSpot extends HotSpot {
       // Centres the 15x15 button on the spot; setHorizontal later moves it right of centre.
       hotButton.setBounds(xCentre - 7, yCentre - 7, 15, 15);
       hotButton.addActionListener(this);
+      hotButton.addMouseListener(new MovingAdapter());
       // In view-only mode the button is hidden and actionPerformed also refuses to act.
       if (application.getViewOnly()) {
          hotButton.setVisible(false);

@@ -226,7 +226,7 @@ public class WorkflowChart extends Applet implements ActionListener {
     // This check sits outside the if-else chain, so a JumpPanel is removed here even though it is
     // not a SeqPanel.
     if (obj instanceof JumpPanel) {
-      focusChart.delete (asgnScn);
+      focusChart.delete (obj);
     }
 
     updateDelete ();
