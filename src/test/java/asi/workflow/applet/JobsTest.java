@@ -16,6 +16,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Graphics2D;
+import java.awt.Image;
+import java.awt.MediaTracker;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
@@ -53,7 +55,7 @@ public class JobsTest {
     }
 
     @Test
-    public void savedChartLoadsNestedBranchLoopAndJump() {
+    public void savedChartLoadsNestedBranchLoopAndJump() throws InterruptedException {
         WorkflowChart applet = start("startTitle", "Begin", "endTitle", "Done", "assignmentList", SAVED);
         RealChart chart = applet.getFocusChart();
         assertEquals("Begin:0 spot:0 Draft:1 spot:1 branch:2 spot:2 loop:7 spot:7 Publish:10 spot:10 Done:0",
@@ -63,6 +65,13 @@ public class JobsTest {
         assertEquals("spot:3 Fix:5 spot:5", describe(branch.getYesChart()));
         assertEquals("Repeat?:7 spot:8 Rework:9 spot:9", describe(((LoopPanel) chart.get(6)).getYesChart()));
         assertEquals(describe(chart), shown(applet));
+
+        Image stopSign = ((JumpPanel) branch.getNoChart().get(2)).getStopSignImage();
+        MediaTracker tracker = new MediaTracker(applet);
+        tracker.addImage(stopSign, 0);
+        tracker.waitForAll();
+        assertFalse(tracker.isErrorAny());
+        assertEquals(50, stopSign.getWidth(null));
     }
 
     @Test
