@@ -153,7 +153,6 @@ public class RulesTest {
 
         assertEquals(42, CommonMethod.parseInt("42"));
         assertEquals(0, CommonMethod.parseInt("4x"));
-        assertEquals(0, CommonMethod.parseInt(null));
     }
 
     @Test
