@@ -10,7 +10,7 @@ class FinishedSteps {
 	 */
 	private int processedStart = 0; //0: no access; 1: finished; 2: process;
 	private int processedEnd = 0;
-	private int[] asgnIdList;
+	private int[] asgnIdList = new int[0];
 	private int currentId;	
 	public static final int UNPROCESS = 0;
 	public static final int FINISHED = 1;
@@ -52,8 +52,8 @@ class FinishedSteps {
 		if (asgnId == currentId) {
 			return CURRENT;
 		} else {
-			// asgnIdList is set only when the constructor gets a non-null status string; otherwise
-			// this loop and the other list methods throw.
+			// With no status string the list stays empty, so every id other than the current one
+			// is unprocessed.
 			for (int i = 0; i < asgnIdList.length; i++) {
 				if (asgnIdList[i] == asgnId) {
 					return FINISHED;

@@ -251,13 +251,13 @@ class TaskEntity {
 		int index = maxIndex;
 		do {
 			// The first pass tests the current id; later passes test finished entries from the
-			// newest backward, stopping at a zero id or just above minIndex.
+			// newest backward, stopping at a zero id or after the entry just above minIndex.
 			if (!isInherit(asgnId, maxId)) {
 				return false;
 			}
 
 			maxId = finishedSteps.getAsgnId(index);
-		} while (maxId != 0 && --index > minIndex);
+		} while (maxId != 0 && index-- > minIndex);
 
 		return true;
 	}

@@ -109,6 +109,7 @@ public class WorkflowChart extends Applet implements ActionListener {
       dc.drawChart (realChart);
       oldChart = (RealChart)realChart.clone ();
       validate ();
+      focusChart = realChart;
     }
   }
 
@@ -455,7 +456,7 @@ public class WorkflowChart extends Applet implements ActionListener {
         pj.print ();
       } catch (PrinterException ex) {
         ex.printStackTrace ();
-        System.out.println (ex.getMessage ());
+        JSEntity.showStatusMessage (ex.getMessage ());
       }
     }
   }

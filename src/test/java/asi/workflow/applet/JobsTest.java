@@ -36,11 +36,15 @@ public class JobsTest {
     }
 
     /** The panels the applet shows, top to bottom: those of the chart pane inside its scroll pane. */
-    private static String shown(WorkflowChart applet) {
+    private static Component[] panels(WorkflowChart applet) {
         Container pane = (Container) ((Container) applet.getComponent(0)).getComponent(0);
         Component[] panels = pane.getComponents();
         Arrays.sort(panels, Comparator.comparingInt(Component::getY));
-        return describe(Arrays.asList(panels));
+        return panels;
+    }
+
+    private static String shown(WorkflowChart applet) {
+        return describe(Arrays.asList(panels(applet)));
     }
 
     @Test
@@ -93,6 +97,11 @@ public class JobsTest {
             click(chart.get(2), MouseEvent.BUTTON1);
             click(chart.get(10), MouseEvent.BUTTON1);
         }));
+
+        RealChart started = start("assignmentList", SAVED, "showProcess", "Yes", "currentAssignment", "1")
+                .getFocusChart();
+        assertEquals(Color.red, colour(started.get(2)));
+        assertEquals(Color.lightGray, colour(started.get(10)));
     }
 
     @Test
@@ -219,6 +228,9 @@ public class JobsTest {
 
         applet.actionPerformed(new ActionEvent(applet, ActionEvent.ACTION_PERFORMED, "Clear"));
         assertEquals("START:0 spot:0 END:0", shown(applet));
+        choose(applet, (HotSpot) panels(applet)[1], "Sequence");
+        applet.setElementProperties(2, "Write");
+        assertEquals("START:0 spot:0 Write:0 spot:0 END:0", shown(applet));
     }
 
     @Test
