@@ -51,7 +51,7 @@ public class DrawChart extends Panel {
 			// Must run before the translate, while p still holds this panel's top-left corner.
 			processResize(p, m);
 			// Advances by the panel height, so a 30-high panel at y 10 puts the next one at y 40.
-			p.translate(0, (int) m.getHeight());
+			p.translate(0, m.getHeight());
 			
 		}
 	}
@@ -73,7 +73,7 @@ public class DrawChart extends Panel {
 			m.drawChart();
 			m.setBounds(p.x, p.y, m.getWidth(), m.getHeight());
 			processResize(p, m);
-			p.translate(0, (int) m.getHeight());
+			p.translate(0, m.getHeight());
 		}
 	}
 	
@@ -95,7 +95,7 @@ public class DrawChart extends Panel {
 				m.redrawChart();
 				m.setBounds(p.x, p.y, m.getWidth(), m.getHeight());
 				processResize(p, m);
-				p.translate(0, (int) m.getHeight());
+				p.translate(0, m.getHeight());
 			}
 		}		
 	}

@@ -108,8 +108,8 @@ public class JumpPanel extends MyPanel implements MouseListener {
 	 * @param g2		the Graphics2D that will represent this jumppanel
 	 */
 	public void printChart(Point point, Graphics2D g2) {
-		int x = (int)point.x;
-		int y = (int)point.y;
+		int x = point.x;
+		int y = point.y;
 		g2.drawRect(x, y, (int) circleDim.getWidth(), (int) circleDim.getHeight());
 		
 	  	FontMetrics fm = g2.getFontMetrics();

@@ -7,7 +7,7 @@ import java.util.TimerTask;
  * Timer task that, once the click wait has expired, chooses single or double click from the
  * target's flag, then stops its timer.
  */
-public class MouseClickCount extends java.util.TimerTask {
+public class MouseClickCount extends TimerTask {
    private Object object;
    private Timer timer;
 

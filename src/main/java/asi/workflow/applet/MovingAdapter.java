@@ -15,14 +15,14 @@ public class MovingAdapter extends MouseAdapter {
     */
    public void mouseEntered(MouseEvent e) {
       Object object = e.getSource();
-      if (object instanceof java.awt.Button) {
-         java.awt.Button b = (java.awt.Button) e.getSource();
-         asi.workflow.applet.JSEntity.showStatusMessage(b.getLabel());
+      if (object instanceof Button) {
+         Button b = (Button) object;
+         JSEntity.showStatusMessage(b.getLabel());
       }
    }
 
    public void mouseExited(MouseEvent e) {
       // Clears the status bar on exit for any component, button or not.
-      asi.workflow.applet.JSEntity.showStatusMessage("");
+      JSEntity.showStatusMessage("");
    }
 }

@@ -103,7 +103,7 @@ public class NormalSpot extends HotSpot {
          o.setModal(true);
          o.show();
       } else {
-         asi.workflow.applet.JSEntity.showUndefinedStepExistsError();
+         JSEntity.showUndefinedStepExistsError();
       }
    }
 

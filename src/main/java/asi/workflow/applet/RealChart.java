@@ -41,8 +41,8 @@ public class RealChart extends LinkedList
 		// Zero matches no real parent until a node sets it; the stack is empty at that point, so
 		// the while loop does nothing for top-level nodes.
 		int preAsgnId = 0;
-		Stack realChartStack = new java.util.Stack();
-		Stack assignmentIdStack = new java.util.Stack();
+		Stack realChartStack = new Stack();
+		Stack assignmentIdStack = new Stack();
 		RealChart tempChart = this;
 		Color backgroundColor = application.getBackgroundColor();
 
@@ -189,8 +189,8 @@ public class RealChart extends LinkedList
 				 FinishedSteps xFinishedSteps ) {
 		int preAsgnId = 0;
 		TaskEntity taskEntity = new TaskEntity ( xButtonTable );
-		Stack realChartStack = new java.util.Stack();
-		Stack assignmentIdStack = new java.util.Stack();
+		Stack realChartStack = new Stack();
+		Stack assignmentIdStack = new Stack();
 		RealChart tempChart = this;
 		Color backgroundColor = application.getBackgroundColor();
 
