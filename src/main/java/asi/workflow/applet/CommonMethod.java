@@ -23,9 +23,8 @@ public class CommonMethod {
     public static void fillRhombus(Graphics2D g2d, int x, int y, int radius, Color c) {
         int[] px = {x, x - radius, x, x + radius};
         int[] py = {y - radius, y, y + radius, y};
-        int n = px.length;
         g2d.setColor(c);
-        g2d.fillPolygon(px, py, n);
+        g2d.fillPolygon(px, py, px.length);
     }
 
     /**
@@ -35,9 +34,8 @@ public class CommonMethod {
     public static void paintHorizontalLine(Graphics2D g2d, int x1, int x2, int y, int delta, Color c) {
         int[] px = {x1, x1, x2, x2};
         int[] py = {y - delta, y + delta, y + delta, y - delta};
-        int n = px.length;
         g2d.setColor(c);
-        g2d.fillPolygon(px, py, n);
+        g2d.fillPolygon(px, py, px.length);
     }
 
     /**
@@ -47,9 +45,8 @@ public class CommonMethod {
     public static void paintVerticalLine(Graphics2D g2d, int x, int y1, int y2, int delta, Color c) {
         int[] px = {x - delta, x + delta, x + delta, x - delta};
         int[] py = {y1, y1, y2, y2};
-        int n = px.length;
         g2d.setColor(c);
-        g2d.fillPolygon(px, py, n);
+        g2d.fillPolygon(px, py, px.length);
     }
 
     public static void paintHorizontalLine(Graphics2D g2d, int x1, int x2, int y, int delta) {
@@ -95,9 +92,8 @@ public class CommonMethod {
     public static void paintDownArrow(Graphics2D g2d, int x, int y, int width, int height, Color c) {
         int[] px = {x, x + width, x - width};
         int[] py = {y, y - height, y - height};
-        int n = px.length;
         g2d.setColor(c);
-        g2d.fillPolygon(px, py, n);
+        g2d.fillPolygon(px, py, px.length);
     }
 
     /**
@@ -106,9 +102,8 @@ public class CommonMethod {
     public static void paintLeftArrow(Graphics2D g2d, int x, int y, int width, int height, Color c) {
         int[] px = {x, x + width, x + width};
         int[] py = {y, y + height, y - height};
-        int n = px.length;
         g2d.setColor(c);
-        g2d.fillPolygon(px, py, n);
+        g2d.fillPolygon(px, py, px.length);
     }
 
     /**
@@ -118,9 +113,8 @@ public class CommonMethod {
     public static void paintRightArrow(Graphics2D g2d, int x, int y, int width, int height, Color c) {
         int[] px = {x, x - width, x - width};
         int[] py = {y, y + height, y - height};
-        int n = px.length;
         g2d.setColor(c);
-        g2d.fillPolygon(px, py, n);
+        g2d.fillPolygon(px, py, px.length);
     }
 
     public static void paintDownArrow(Graphics2D g2d, int x, int y, Color c) {
@@ -386,10 +380,9 @@ public class CommonMethod {
      */
     public static boolean canAddJump(RealChart chart, HotSpot hotSpot) {
         boolean flag = false;
-        int index = 1;
         int size = chart.size();
-        int index1 = chart.indexOf(hotSpot);
-        if (index1 < size - 1) {
+        int spotIndex = chart.indexOf(hotSpot);
+        if (spotIndex < size - 1) {
             flag = false;
         } else {
             Object obj = chart.get(0);

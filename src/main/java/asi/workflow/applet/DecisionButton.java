@@ -216,11 +216,9 @@ public class DecisionButton extends MyPanel implements MouseListener {
 
     public RealChart getParentChart() {
         if (parentPanel instanceof DecisionPanel) {
-            DecisionPanel parentPanel = (DecisionPanel) this.parentPanel;
-            return parentPanel.getChart();
+            return ((DecisionPanel) parentPanel).getChart();
         } else if (parentPanel instanceof LoopPanel) {
-            LoopPanel parentPanel = (LoopPanel) this.parentPanel;
-            return parentPanel.getChart();
+            return ((LoopPanel) parentPanel).getChart();
         }
         return null;
     }
@@ -228,14 +226,10 @@ public class DecisionButton extends MyPanel implements MouseListener {
     public int getParentIndex() {
         if (parentPanel instanceof DecisionPanel) {
             DecisionPanel parent = (DecisionPanel) parentPanel;
-            RealChart chart = parent.getChart();
-            int index = chart.indexOf(parent);
-            return index;
+            return parent.getChart().indexOf(parent);
         } else if (parentPanel instanceof LoopPanel) {
            LoopPanel parent = (LoopPanel) parentPanel;
-           RealChart chart = parent.getChart();
-           int index = chart.indexOf(parent);
-           return index;
+           return parent.getChart().indexOf(parent);
         }
         // Returns -1 when there is no parent panel of a known type; the caller adds 2 to this
         // value.

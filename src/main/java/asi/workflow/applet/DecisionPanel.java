@@ -446,7 +446,6 @@ public class DecisionPanel extends MyPanel
 		// path was taken.
 		boolean ergodicityAgreeReject = ergodicityAgree | ergodicityReject;
 		Color c = CommonMethod.getErgodicityColor();
-		CommonMethod.getDefaultColor();
 		Graphics2D g2d = (Graphics2D) g;
 		// draw lines and arrow
 		int onLeg = 45;
@@ -657,7 +656,6 @@ public class DecisionPanel extends MyPanel
 	{
 		boolean ergodicityAgreeReject = ergodicityAgree | ergodicityReject;
 		Color c = CommonMethod.getErgodicityColor();
-		CommonMethod.getDefaultColor();
 		Graphics2D g2d = (Graphics2D) g;
 		// draw lines and arrow
 		int onLeg = 45;
@@ -714,7 +712,6 @@ public class DecisionPanel extends MyPanel
 	{
 		boolean ergodicityAgreeReject = ergodicityAgree | ergodicityReject;
 		Color c = CommonMethod.getErgodicityColor();
-		CommonMethod.getDefaultColor();
 
 		Graphics2D g2d = (Graphics2D) g;
 		// draw lines and arrow

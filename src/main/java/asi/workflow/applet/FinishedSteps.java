@@ -131,7 +131,7 @@ class FinishedSteps {
 	 */
 	public boolean isMultiAccess(int asgnId) {		
 		// True when the id appears twice in the list, or once in the list and also as current.
-		return getExecuteTimes(asgnId) > 1 ? true : false;
+		return getExecuteTimes(asgnId) > 1;
 	}
 	
 	/**

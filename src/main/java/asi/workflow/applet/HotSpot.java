@@ -4,7 +4,6 @@ import java.awt.Button;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -49,7 +48,6 @@ public abstract class HotSpot extends MyPanel implements ActionListener {
 	}
 
 	public void paint(Graphics g){
-		Graphics2D g2 = (Graphics2D)g;
 	}
 	
 	public void drawChart(){ }

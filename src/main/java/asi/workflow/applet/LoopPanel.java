@@ -165,7 +165,6 @@ public class LoopPanel extends MyPanel {
       // byte range.
       byte jump_side = 45;
       byte jump_up = 25;
-      int diff = 0;
       if (isVertical()) {
          paintVerticalSpotWithStatus(g2d, jump_side, jump_up);
       } else {
@@ -177,7 +176,6 @@ public class LoopPanel extends MyPanel {
       Graphics2D g2d = (Graphics2D) g;
       byte jump_side = 45;
       byte jump_up = 25;
-      int diff = 0;
       if (isVertical()) {
          paintVerticalSpot(g2d, jump_side, jump_up);
       } else {

@@ -112,7 +112,6 @@ public class NormalSpot extends HotSpot {
     * otherwise a next id is always required.
     */
    public boolean isAllowedCreating() {
-      final int size = 1;
       int currentIndex = this.chart.indexOf(this);
       boolean result = true;
       if (0 == assignmentId) {

@@ -80,7 +80,6 @@ public class RealChart extends LinkedList
 							tempChart = (RealChart)realChartStack.pop();
 						} //else
 					} //while
-					Object obj = null;
 					SeqPanel seqPanel = null;
 					NormalSpot merge = null;
 					DecisionPanel decisionPanel = null;
@@ -232,7 +231,6 @@ public class RealChart extends LinkedList
 							tempChart = (RealChart)realChartStack.pop();
 						} //else
 					} //while
-					Object obj = null;
 					SeqPanel seqPanel = null;
 					NormalSpot merge = null;
 					DecisionPanel decisionPanel = null;

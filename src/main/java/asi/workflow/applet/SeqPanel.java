@@ -46,7 +46,6 @@ public class SeqPanel extends MyPanel implements MouseListener
 
 
 	public void paint ( Graphics g ) {
-		Graphics2D g2 = (Graphics2D)g;
 	} //paint
 
 

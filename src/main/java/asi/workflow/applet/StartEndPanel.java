@@ -63,7 +63,6 @@ public class StartEndPanel extends MyPanel implements MouseListener
 		int x = point.x;
 		int y = point.y;
 		g2.drawOval ( x, y, (int)circleDim.getWidth(), (int)circleDim.getHeight() );
-		button.getBounds();
 		String title = button.getLabel();
 		FontMetrics fontMetrics = g2.getFontMetrics();
 		g2.drawString ( title, x+xCentre-fontMetrics.stringWidth(title)/2, y+yCentre+fontMetrics.getHeight()/2 );
