@@ -161,10 +161,8 @@ public class LoopPanel extends MyPanel {
 
    public void paintWithStatus(Graphics g) {
       Graphics2D g2d = (Graphics2D) g;
-      // The gap constants are bytes here but ints in printChart; the 45/25 values must stay within
-      // byte range.
-      byte jump_side = 45;
-      byte jump_up = 25;
+      int jump_side = 45;
+      int jump_up = 25;
       if (isVertical()) {
          paintVerticalSpotWithStatus(g2d, jump_side, jump_up);
       } else {
@@ -174,8 +172,8 @@ public class LoopPanel extends MyPanel {
 
    public void paintWithoutStatus(Graphics g) {
       Graphics2D g2d = (Graphics2D) g;
-      byte jump_side = 45;
-      byte jump_up = 25;
+      int jump_side = 45;
+      int jump_up = 25;
       if (isVertical()) {
          paintVerticalSpot(g2d, jump_side, jump_up);
       } else {
@@ -186,7 +184,7 @@ public class LoopPanel extends MyPanel {
    /**
     * Loop-back lines take the agreed colour and the exit line below y = 80 the rejected colour.
     */
-   private void paintVerticalSpotWithStatus(Graphics2D g2d, byte jw, byte jh) {
+   private void paintVerticalSpotWithStatus(Graphics2D g2d, int jw, int jh) {
       Color ergodicity_clr = CommonMethod.getErgodicityColor();
       Color agreed_clr = CommonMethod.getStatusColor(agreed);
       Color rejected_clr = CommonMethod.getStatusColor(rejected);
@@ -201,7 +199,7 @@ public class LoopPanel extends MyPanel {
       CommonMethod.paintLeftArrow(g2d, (jw + width) / 2 - 3, 5, agreed_clr);
    }
 
-   private void paintHorizontalSpotWithStatus(Graphics2D g2d, byte jw, byte jh) {
+   private void paintHorizontalSpotWithStatus(Graphics2D g2d, int jw, int jh) {
       Color ergodicity_clr = CommonMethod.getErgodicityColor();
       Color agreed_clr = CommonMethod.getStatusColor(agreed);
       Color rejected_clr = CommonMethod.getStatusColor(rejected);
@@ -218,7 +216,7 @@ public class LoopPanel extends MyPanel {
       CommonMethod.paintLeftArrow(g2d, (jw + width) / 2 - 9, 5, agreed_clr);
    }
 
-   private void paintVerticalSpot(Graphics2D g2d, byte jw, byte jh) {
+   private void paintVerticalSpot(Graphics2D g2d, int jw, int jh) {
       CommonMethod.paintVerticalLine(g2d, jw, 0, 10);
       CommonMethod.paintVerticalLine(g2d, jw, 80, height);
       CommonMethod.paintHorizontalLine(g2d, width - 20, width - 6, jh + 20);
@@ -227,7 +225,7 @@ public class LoopPanel extends MyPanel {
       CommonMethod.paintLeftArrow(g2d, (jw + width) / 2 - 3, 5);
    }
 
-   private void paintHorizontalSpot(Graphics2D g2d, byte jw, byte jh) {
+   private void paintHorizontalSpot(Graphics2D g2d, int jw, int jh) {
       CommonMethod.paintVerticalLine(g2d, width - 19, 20 + jh + 1, 4);
       CommonMethod.paintHorizontalLine(g2d, jw + 1, width - 18, 5);
       CommonMethod.paintVerticalLine(g2d, jw, 10, 4);
