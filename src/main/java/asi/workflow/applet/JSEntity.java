@@ -22,79 +22,49 @@ public class JSEntity {
 	}
 	
 	public static void showTransaction(int id){
-		String assignment = String.valueOf(id);
 		// Builds a script call such as showTransaction(42) that runs in the page holding the
 		// applet.
-		String parameter = (new StringBuffer("showTransaction(")).append(assignment).append(")").toString();
-		win.eval(parameter);
+		win.eval("showTransaction(" + id + ")");
 	}
 	
 	public static void viewAssignment(int id){
-		String assignment = String.valueOf(id);
-		String parameter = (new StringBuffer("viewAssignment(")).append(assignment).append(")").toString();
-		win.eval(parameter);		
+		win.eval("viewAssignment(" + id + ")");
 	}
 	
 	public static void showAddStep(int parentId, int orientation){
-		String assignment = String.valueOf(parentId);
-		String parameter = String.valueOf(orientation);
 		// Builds a two-argument call, for example showAddStep(12,3) for parent 12 at position 3.
-		String command =(new StringBuffer("showAddStep(")).append(assignment).append(",").append(parameter).append(")").toString();
-		win.eval(command);
+		win.eval("showAddStep(" + parentId + "," + orientation + ")");
 	}
 	
 	public static void showEditStep(int asgnId, int orientation){
-		String assignment = String.valueOf(asgnId);
-		String parameter = String.valueOf(orientation);
-		String command =(new StringBuffer("showEditStep(")).append(assignment).append(",").append(parameter).append(")").toString();
-		win.eval(command);
+		win.eval("showEditStep(" + asgnId + "," + orientation + ")");
 	}
 	
 	public static void showAddBranch(int parentId, int orientation){
-		String assignment = String.valueOf(parentId);
-		String parameter = String.valueOf(orientation);
-		String command = (new StringBuffer("showAddBranch(")).append(assignment).append(",").append(parameter).append(")").toString();
-		win.eval(command);
+		win.eval("showAddBranch(" + parentId + "," + orientation + ")");
 	}
 	
 	public static void showEditBranch(int parentId, int orientation){
-		String assignment = String.valueOf(parentId);
-		String parameter = String.valueOf(orientation);
-		String command = (new StringBuffer("showEditBranch(")).append(assignment).append(",").append(parameter).append(")").toString();
-		win.eval(command);
+		win.eval("showEditBranch(" + parentId + "," + orientation + ")");
 	}
 	
 	public static void showAddLoop(int parentId, int orientation){
-		String assignment = String.valueOf(parentId);
-		String parameter = String.valueOf(orientation);
-		String command = (new StringBuffer("showAddLoop(")).append(assignment).append(",").append(parameter).append(")").toString();
-		win.eval(command);
+		win.eval("showAddLoop(" + parentId + "," + orientation + ")");
 	}
 	
 	public static void showEditLoop(int parentId, int orientation){
-		String assignment = String.valueOf(parentId);
-		String parameter = String.valueOf(orientation);
-		String command = (new StringBuffer("showEditLoop(")).append(assignment).append(",").append(parameter).append(")").toString();
-		win.eval(command);
+		win.eval("showEditLoop(" + parentId + "," + orientation + ")");
 	}
 	
 	public static void showAddJump(int parentId, int orientation){
-		String assignment = String.valueOf(parentId);
-		String parameter = String.valueOf(orientation);
-		String command = (new StringBuffer("showAddJump(")).append(assignment).append(",").append(parameter).append(")").toString();
-		win.eval(command);
+		win.eval("showAddJump(" + parentId + "," + orientation + ")");
 	}
 	public static void showEditJump(int parentId, int orientation){
-		String assignment = String.valueOf(parentId);
-		String parameter = String.valueOf(orientation);
-		String command = (new StringBuffer("showEditJump(")).append(assignment).append(",").append(parameter).append(")").toString();
-		win.eval(command);
+		win.eval("showEditJump(" + parentId + "," + orientation + ")");
 	}
 
 	public static void showMatrix(int id){
-		String assignment = String.valueOf(id);
-		String parameter = (new StringBuffer("showMatrix(")).append(assignment).append(")").toString();
-		win.eval(parameter);
+		win.eval("showMatrix(" + id + ")");
 	}
 	
 	public static void showStartMatrix(){
@@ -142,8 +112,7 @@ public class JSEntity {
 			message = message.replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n");
 		}
 		// A null message is appended as the text null, giving setStatusMessage('null').
-		String parameter = (new StringBuffer("setStatusMessage('")).append(message).append("')").toString();		
-		win.eval(parameter);		
+		win.eval("setStatusMessage('" + message + "')");
 	}
 	
 	public static void showUnavailableJump(){
