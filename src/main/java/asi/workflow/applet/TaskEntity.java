@@ -70,20 +70,20 @@ class TaskEntity {
 		return viaAgree;
 	}
 
-	public boolean isViaReject(int asgnId, int rejectId, int agreeId,
+	public boolean isViaReject(int asgnId, int agreeId, int rejectId,
 			FinishedSteps finishedSteps) {
 		boolean viaReject = false;
 
-		// The lookup uses agreeId, not rejectId, so the first branch gives the same answer as
-		// isViaAgree for the same ids.
-		NodeEntity node = getNodeByParentId(agreeId);
+		// The child lookup here uses rejectId; asgnId and agreeId are only consulted when no node
+		// has rejectId as its parent.
+		NodeEntity node = getNodeByParentId(rejectId);
 		if (node != null) {
 			if (finishedSteps.getAssigmentStatus(node.getAsgnId()) > 0)
 				viaReject = true;
 		} else {
 			if (isErgodicity(asgnId, finishedSteps)) {
-				if (isSubAsgnExist(rejectId)) {
-					if (!isErgodicity(rejectId, finishedSteps)) {
+				if (isSubAsgnExist(agreeId)) {
+					if (!isErgodicity(agreeId, finishedSteps)) {
 						viaReject = true;
 					}
 				} else {
@@ -109,12 +109,12 @@ class TaskEntity {
 		return canErgodicityAgree;
 	}
 
-	public boolean isErgodicityReject(int asgnId, int rejectId, int agreeId,
+	public boolean isErgodicityReject(int asgnId, int agreeId, int rejectId,
 			FinishedSteps finishedSteps) {
 		boolean canErgodicityReject = false;
 
 		boolean ergodicity = isErgodicity(asgnId, finishedSteps);
-		boolean viaReject = isViaReject(asgnId, rejectId, agreeId,
+		boolean viaReject = isViaReject(asgnId, agreeId, rejectId,
 				finishedSteps);
 
 		if (ergodicity && viaReject) {
