@@ -178,10 +178,10 @@ public class CommonMethod {
     }
 
     /**
-     * For a decision, index2 goes through updateAssignmentId, assignmentId2 goes to the spot that
-     * follows, and assignmentId1 goes to the YesSpot that must be item 0 of the yes chart.
+     * For a decision, assignmentId goes through updateAssignmentId, rejectId goes to the spot that
+     * follows, and agreeId goes to the YesSpot that must be item 0 of the yes chart.
      */
-    public static boolean setPanelAssigment(RealChart chart, int index, String title, int index2, int assignmentId1, int assignmentId2) {
+    public static boolean setPanelAssigment(RealChart chart, int index, String title, int assignmentId, int agreeId, int rejectId) {
         boolean flag = false;
         int size = chart.size();
         if (index < size) {
@@ -189,14 +189,14 @@ public class CommonMethod {
             if (obj instanceof DecisionButton) {
                 DecisionButton decButton = (DecisionButton) obj;
                 decButton.setTitle(title);
-                decButton.updateAssignmentId(index2);
-                setSpotAssigmentId(chart, index + 1, size, assignmentId2);
+                decButton.updateAssignmentId(assignmentId);
+                setSpotAssigmentId(chart, index + 1, size, rejectId);
                 RealChart yesChart = decButton.getYesChart();
                 if (yesChart != null) {
                     // The cast throws ClassCastException if item 0 of the yes chart is not a
                     // YesSpot.
                     YesSpot yesSpot = (YesSpot) yesChart.get(0);
-                    yesSpot.setAssignmentId(assignmentId1);
+                    yesSpot.setAssignmentId(agreeId);
                 }
                 flag = true;
             }
@@ -204,7 +204,7 @@ public class CommonMethod {
         return flag;
     }
 
-    public static boolean setPanelAssigment(RealChart chart, int index, String title, int index2, int assignmentId) {
+    public static boolean setPanelAssigment(RealChart chart, int index, String title, int assignmentId, int agreeId) {
         boolean flag = false;
         int size = chart.size();
         if (index < size) {
@@ -212,8 +212,8 @@ public class CommonMethod {
             if (obj instanceof DecisionButton) {
                 DecisionButton decButton = (DecisionButton) obj;
                 decButton.setTitle(title);
-                decButton.updateAssignmentId(index2);
-                setSpotAssigmentId(chart, index + 1, size, assignmentId);
+                decButton.updateAssignmentId(assignmentId);
+                setSpotAssigmentId(chart, index + 1, size, agreeId);
                 flag = true;
             }
         }

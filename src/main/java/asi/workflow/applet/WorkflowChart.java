@@ -173,35 +173,35 @@ public class WorkflowChart extends Applet implements ActionListener {
   }
 
   public void setElementProperties (
-      int asgnScn, String title, int parentId) {
+      int asgnScn, String title, int assignmentId) {
     boolean changed =
-      CommonMethod.setPanelAssigment (focusChart, asgnScn, title, parentId);
+      CommonMethod.setPanelAssigment (focusChart, asgnScn, title, assignmentId);
 
     if (changed) {
-      // Follows the changed panel, the spot at asgnScn + 2 is given the same parent id.
-      CommonMethod.setPanelParentId (focusChart, asgnScn + 2, parentId);
+      // The panel that follows, at asgnScn + 2, and its spot take this step's id as parent id.
+      CommonMethod.setPanelParentId (focusChart, asgnScn + 2, assignmentId);
     }
   }
 
   public void setElementProperties (
-      int asgnScn, String title, int agreeId, int nextAsgnId, int groupId) {
+      int asgnScn, String title, int assignmentId, int agreeId, int rejectId) {
     boolean changed =
-      CommonMethod.setPanelAssigment (focusChart, asgnScn, title, agreeId, nextAsgnId,
-        groupId);
+      CommonMethod.setPanelAssigment (focusChart, asgnScn, title, assignmentId, agreeId,
+        rejectId);
 
     if (changed) {
-      CommonMethod.setDecisionParentId (focusChart, asgnScn, agreeId);
+      CommonMethod.setDecisionParentId (focusChart, asgnScn, assignmentId);
     }
   }
 
   public void setElementProperties (
-      int asgnScn, String title, int agreeId, int nextAsgnId) {
+      int asgnScn, String title, int assignmentId, int agreeId) {
     boolean changed =
-      CommonMethod.setPanelAssigment (focusChart, asgnScn, title, agreeId, nextAsgnId);
+      CommonMethod.setPanelAssigment (focusChart, asgnScn, title, assignmentId, agreeId);
 
     if (changed) {
       //When next set, need children be set
-      CommonMethod.setDecisionParentId (focusChart, asgnScn, agreeId);
+      CommonMethod.setDecisionParentId (focusChart, asgnScn, assignmentId);
     }
   }
 
