@@ -933,10 +933,7 @@ public class DecisionPanel extends MyPanel
 		return off;
 	}
 
-	/**
-	 * The argument is stored as noJump, so passing true means there is no jump.
-	 */
-	public void setJump(boolean v)
+	public void setNoJump(boolean v)
 	{
 		this.noJump = v;
 	}

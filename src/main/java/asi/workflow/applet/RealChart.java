@@ -401,7 +401,7 @@ public class RealChart extends LinkedList
 		}
 		// Removing a jump from a decision branch resets the decision's jump flag.
 		if ( o instanceof JumpPanel && parentPanel instanceof DecisionPanel )
-			( (DecisionPanel)parentPanel ).setJump ( true );
+			( (DecisionPanel)parentPanel ).setNoJump ( true );
 		this.remove ( index + 1 );
 		this.remove ( index );
 	} //delete(Object)
@@ -533,7 +533,7 @@ public class RealChart extends LinkedList
 	public void setPropertiesForJump() {
 		if ( parentPanel instanceof DecisionPanel ) {
 			DecisionPanel decisionPanel = (DecisionPanel)parentPanel;
-			decisionPanel.setJump ( false );
+			decisionPanel.setNoJump ( false );
 			// Branch 0 when this chart starts with a DecisionButton, else branch 1.
 			if ( this.get ( 0 ) instanceof DecisionButton )
 				decisionPanel.setJumpBranch ( 0 );
