@@ -31,36 +31,36 @@ public class JSEntity {
 		win.eval("viewAssignment(" + id + ")");
 	}
 	
-	public static void showAddStep(int parentId, int orientation){
+	public static void showAddStep(int parentId, int index){
 		// Builds a two-argument call, for example showAddStep(12,3) for parent 12 at position 3.
-		win.eval("showAddStep(" + parentId + "," + orientation + ")");
+		win.eval("showAddStep(" + parentId + "," + index + ")");
 	}
 	
-	public static void showEditStep(int asgnId, int orientation){
-		win.eval("showEditStep(" + asgnId + "," + orientation + ")");
+	public static void showEditStep(int asgnId, int index){
+		win.eval("showEditStep(" + asgnId + "," + index + ")");
 	}
 	
-	public static void showAddBranch(int parentId, int orientation){
-		win.eval("showAddBranch(" + parentId + "," + orientation + ")");
+	public static void showAddBranch(int parentId, int index){
+		win.eval("showAddBranch(" + parentId + "," + index + ")");
 	}
 	
-	public static void showEditBranch(int parentId, int orientation){
-		win.eval("showEditBranch(" + parentId + "," + orientation + ")");
+	public static void showEditBranch(int asgnId, int index){
+		win.eval("showEditBranch(" + asgnId + "," + index + ")");
 	}
 	
-	public static void showAddLoop(int parentId, int orientation){
-		win.eval("showAddLoop(" + parentId + "," + orientation + ")");
+	public static void showAddLoop(int parentId, int index){
+		win.eval("showAddLoop(" + parentId + "," + index + ")");
 	}
 	
-	public static void showEditLoop(int parentId, int orientation){
-		win.eval("showEditLoop(" + parentId + "," + orientation + ")");
+	public static void showEditLoop(int asgnId, int index){
+		win.eval("showEditLoop(" + asgnId + "," + index + ")");
 	}
 	
-	public static void showAddJump(int parentId, int orientation){
-		win.eval("showAddJump(" + parentId + "," + orientation + ")");
+	public static void showAddJump(int parentId, int index){
+		win.eval("showAddJump(" + parentId + "," + index + ")");
 	}
-	public static void showEditJump(int parentId, int orientation){
-		win.eval("showEditJump(" + parentId + "," + orientation + ")");
+	public static void showEditJump(int asgnId, int index){
+		win.eval("showEditJump(" + asgnId + "," + index + ")");
 	}
 
 	public static void showMatrix(int id){

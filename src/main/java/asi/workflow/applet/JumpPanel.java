@@ -171,17 +171,16 @@ public class JumpPanel extends MyPanel implements MouseListener {
 				JSEntity.viewAssignment(assignmentId);
 			}
 		} else {
-			// The position of this icon in its chart is passed on as the orientation argument.
-			int orientation = chart.indexOf(this);
+			int index = chart.indexOf(this);
 			
 			// Records the chart being edited before the page opens the add or edit form.
 			application.setFocusChart(chart);
 
 			// An assignment id of 0 means no jump is saved yet, so it is added under parentId.
 			if (assignmentId == 0) {
-				JSEntity.showAddJump(parentId, orientation);
+				JSEntity.showAddJump(parentId, index);
 			}else {
-				JSEntity.showEditJump(assignmentId, orientation);
+				JSEntity.showEditJump(assignmentId, index);
 			}
 		}		
 	}
