@@ -289,10 +289,10 @@ public class CommonMethod {
         return setPanelParentId(parentChart, pindex, parentId);
     }
 
-    public static void setConverseId(RealChart chart, int start, int converse) {
-        int size = start + 1;
-        if (size < chart.size()) {
-            Object obj = chart.get(size);
+    public static void setConverseId(RealChart chart, int index, int converse) {
+        int spotIndex = index + 1;
+        if (spotIndex < chart.size()) {
+            Object obj = chart.get(spotIndex);
             if (obj instanceof NormalSpot) {
                 NormalSpot spot = (NormalSpot) obj;
                 // The spot is marked converse only when converse is 0; any other value clears the
@@ -332,9 +332,9 @@ public class CommonMethod {
      */
     public static boolean isExistNextId(RealChart chart, int index) {
         boolean flag = true;
-        int size = index + 2;
+        int nextSpotIndex = index + 2;
         int assignmentId = 1;
-        if (size < chart.size()) {
+        if (nextSpotIndex < chart.size()) {
             Object obj = chart.get(index + 1);
             if (obj instanceof SeqPanel) {
                 SeqPanel seqPanel = (SeqPanel) obj;

@@ -150,8 +150,8 @@ public class DecisionButton extends MyPanel implements MouseListener {
         } else {
             int index = chart.indexOf(this);
             application.setFocusChart(chart);
-            int jsMethodIdx = getTypeId();
-            switch (jsMethodIdx) {
+            int typeId = getTypeId();
+            switch (typeId) {
                 case Constants.WORKFLOW_ASSIGNMENT_TYPE_BRANCH:
                     // Assignment id 0 means the step is not saved yet, so the add form opens
                     // instead of the edit form.

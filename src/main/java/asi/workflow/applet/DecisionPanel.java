@@ -99,13 +99,13 @@ public class DecisionPanel extends MyPanel
 			yAxis[i] = totalH;
 			int j = findInOld(i);
 
-			RealChart oldClause = (RealChart) clauses.get(i);
+			RealChart clause = (RealChart) clauses.get(i);
 			RealChart orgClause = null;
 			if (j != -1)
 			{
 				orgClause = (RealChart) oldClauses.get(j);
 			}
-			Dimension d = drawChart(p, oldClause, orgClause);
+			Dimension d = drawChart(p, clause, orgClause);
 			p.translate(0, d.height + 20);
 			xAxis[i] = d.width;
 			if (d.width > maxW)

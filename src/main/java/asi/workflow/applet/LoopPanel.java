@@ -20,19 +20,19 @@ public class LoopPanel extends MyPanel {
     * Builds a loop node whose own chart always starts with the decision button at index 0 and a
     * reject spot at index 1; getSpot relies on that order.
     */
-   public LoopPanel(WorkflowChart a, RealChart mainChart, Color bgColor) {
+   public LoopPanel(WorkflowChart applet, RealChart mainChart, Color bgColor) {
       this.bgColor = bgColor.brighter();
       this.setBackground(this.bgColor);
       chart = mainChart;
       this.setLayout(null);
       //draw Loop determine node
-      loopChart = new RealChart(a);
+      loopChart = new RealChart(applet);
       // Snapshot taken before anything is added, so the first drawChart treats every child as new
       // and adds it to this panel.
       oldChart = (RealChart) loopChart.clone();
-      dec = new DecisionButton(a, loopChart, this.bgColor);
+      dec = new DecisionButton(applet, loopChart, this.bgColor);
       dec.setParentPanel(this);
-      NormalSpot s = new NormalSpot(a, loopChart, this.bgColor);
+      NormalSpot s = new NormalSpot(applet, loopChart, this.bgColor);
       s.setIsReject();
       loopChart.add(dec);
       loopChart.add(s);
@@ -340,10 +340,10 @@ public class LoopPanel extends MyPanel {
 
    public void setConverse(int flag) {
       // Only flag 0 switches the spot label to "Approved".
-      boolean reject = (flag == 0);
+      boolean converse = (flag == 0);
       NormalSpot spot = getSpot();
       if (spot != null) {
-         spot.setConverse(reject);
+         spot.setConverse(converse);
       }
    }
 

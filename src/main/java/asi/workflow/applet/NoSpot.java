@@ -10,8 +10,8 @@ import java.awt.Point;
  * orientation.
  */
 public class NoSpot extends NormalSpot {
-   public NoSpot(WorkflowChart a, RealChart b, Color defaultColor) {
-      super(a, b, defaultColor);
+   public NoSpot(WorkflowChart applet, RealChart chart, Color defaultColor) {
+      super(applet, chart, defaultColor);
    }
 
    public void paint(Graphics g) {

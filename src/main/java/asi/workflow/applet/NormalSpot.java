@@ -18,13 +18,13 @@ public class NormalSpot extends HotSpot {
    protected boolean ergodicity = false;
    private boolean isHide = false;
 
-   public NormalSpot(WorkflowChart a, RealChart b, Color defaultColor) {
+   public NormalSpot(WorkflowChart applet, RealChart chart, Color defaultColor) {
       width = (int) circleDim.getWidth();
       height = (int) circleDim.getHeight();
       xCentre = width / 2;
       yCentre = height / 2;
-      application = a;
-      chart = b;
+      application = applet;
+      this.chart = chart;
       chartColor = defaultColor;
       this.setLayout(null);
       hotButton = new Button();

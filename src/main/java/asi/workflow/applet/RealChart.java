@@ -59,9 +59,9 @@ public class RealChart extends LinkedList
 			String pat = "::";
 			// Each "::"-separated entry describes one node; empty entries, such as from a trailing
 			// "::", are skipped.
-			String w[] = xButtonTable.split ( pat );
-			for ( int i=0; i<w.length; i++ ) {
-				String nodeInfo = w[i];
+			String nodes[] = xButtonTable.split ( pat );
+			for ( int i=0; i<nodes.length; i++ ) {
+				String nodeInfo = nodes[i];
 				if ( nodeInfo != null &&
 					!nodeInfo.equals ( "" ) ) {
 					NodeEntity nodeEntity = new NodeEntity ( nodeInfo );
@@ -209,9 +209,9 @@ public class RealChart extends LinkedList
 		if ( xButtonTable != null &&
 			!xButtonTable.equals ( "" ) ) {
 			String pat = "::";
-			String w[] = xButtonTable.split ( pat );
-			for ( int i=0; i<w.length; i++ ) {
-				String nodeInfo = w[i];
+			String nodes[] = xButtonTable.split ( pat );
+			for ( int i=0; i<nodes.length; i++ ) {
+				String nodeInfo = nodes[i];
 				if ( nodeInfo != null &&
 					!nodeInfo.equals ( "" ) ) {
 					NodeEntity nodeEntity = new NodeEntity ( nodeInfo );
