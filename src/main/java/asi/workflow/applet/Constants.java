@@ -22,7 +22,7 @@ public final class Constants {
 
     public static final int WORKFLOW_ASSIGNMENT_TYPE_AGREE      = 4;
     public static final int WORKFLOW_ASSIGNMENT_TYPE_REJECT     = 5;
-    public static final int WORKFLOW_ASSIGNMENT_TYPE_STEP       = 6;
+    public static final int WORKFLOW_ASSIGNMENT_TYPE_JUMP       = 6;
 
     public static final int JUMP_OPTION_STOP                    = 0;
     public static final int JUMP_OPTION_GOTO_SUMBITTER          = 1;
