@@ -297,7 +297,7 @@ public class CommonMethod {
                 NormalSpot spot = (NormalSpot) obj;
                 // The spot is marked converse only when converse is 0; any other value clears the
                 // mark.
-                spot.setConverse(converse == 0);
+                spot.setConverse(converse == Constants.LOOP_OPTION_APPROVED);
                 spot.repaint();
             }
         }

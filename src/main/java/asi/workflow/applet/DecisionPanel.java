@@ -416,7 +416,7 @@ public class DecisionPanel extends MyPanel
 		{
 			if (noJump)
 				paintWithStatus(g);
-			else if (jumpBranch == 0)
+			else if (jumpBranch == Constants.BRANCH_REJECTED)
 			{
 				paintWithinStatusRejectJump(g);
 			}
@@ -429,7 +429,7 @@ public class DecisionPanel extends MyPanel
 		{
 			if (noJump)
 				paintWithoutStatus(g);
-			else if (jumpBranch == 0)
+			else if (jumpBranch == Constants.BRANCH_REJECTED)
 			{
 				paintWithinRejectJump(g);
 			}

@@ -165,20 +165,20 @@ class FinishedSteps {
 		// at its initial 0.
 		if (start != null) {
 			if (start.equals("Finished")) {
-				processedStart = 1;
+				processedStart = FINISHED;
 			} else if (start.equals("Processing")) {
-				processedStart = 2;
+				processedStart = CURRENT;
 			} else {
-				processedStart = 0;
+				processedStart = UNPROCESS;
 			}
 		}
 		if (end != null) {
 			if (end.equals("Finished")) {
-				processedEnd = 1;
+				processedEnd = FINISHED;
 			} else if (end.equals("Processing")) {
-				processedEnd = 2;
+				processedEnd = CURRENT;
 			} else {
-				processedEnd = 0;
+				processedEnd = UNPROCESS;
 			}
 		}
 		if (asgnStatus != null) {

@@ -72,9 +72,9 @@ public class JumpPanel extends MyPanel implements MouseListener {
 		
 		// Option 1 shows the back to submitter image; 0 and any other value show the stop sign.
 		switch(optionId){
-			case 0: scaleImage = getStopSignImage(); //a Stop Sign
+			case Constants.JUMP_OPTION_STOP: scaleImage = getStopSignImage(); //a Stop Sign
 					break;
-			case 1: scaleImage = getBackToSubmitterImage(); //a "Back To Submitter" Sign
+			case Constants.JUMP_OPTION_GOTO_SUMBITTER: scaleImage = getBackToSubmitterImage(); //a "Back To Submitter" Sign
 		    		break;
 			default: scaleImage = getStopSignImage();//a Stop Sign
 		}

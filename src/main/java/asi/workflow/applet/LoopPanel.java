@@ -37,9 +37,8 @@ public class LoopPanel extends MyPanel {
       loopChart.add(dec);
       loopChart.add(s);
       loopChart.setParentPanel(this);
-      // Flag 1 is not 0, so the reject spot's converse flag starts false and it is labelled
-      // "Rejected".
-      setConverse(1);
+      // The reject spot's converse flag starts false, so it is labelled "Rejected".
+      setConverse(Constants.LOOP_OPTION_REJECTED);
    }
 
    /**
@@ -340,7 +339,7 @@ public class LoopPanel extends MyPanel {
 
    public void setConverse(int flag) {
       // Only flag 0 switches the spot label to "Approved".
-      boolean converse = (flag == 0);
+      boolean converse = (flag == Constants.LOOP_OPTION_APPROVED);
       NormalSpot spot = getSpot();
       if (spot != null) {
          spot.setConverse(converse);

@@ -96,13 +96,13 @@ public abstract class MyPanel extends Panel {
   public void setStatusId(int i) {
     statusId = i;
     switch (i) {
-      case 0:
+      case FinishedSteps.UNPROCESS:
         defaultColor = Color.lightGray;
         break;
-      case 1:
+      case FinishedSteps.FINISHED:
         defaultColor = Color.yellow;
         break;
-      case 2:
+      case FinishedSteps.CURRENT:
         defaultColor = Color.red;
         break;
     }

@@ -87,7 +87,7 @@ public class RealChart extends LinkedList
 					JumpPanel jumpPanel = null;
 					// Type ids other than 1, 2, 3 and 6 are ignored and add nothing.
 					switch ( typeId ) {
-					case 1:
+					case Constants.WORKFLOW_ASSIGNMENT_TYPE_SEQUENCE:
 						seqPanel = new SeqPanel ( application,tempChart,title );
 						seqPanel.setAssignmentId ( assignmentId );
 						seqPanel.setParentId ( parentId );
@@ -99,7 +99,7 @@ public class RealChart extends LinkedList
 						tempChart.updateArrowRequired ( seqPanel, merge );
 						preAsgnId = assignmentId;
 						break;
-					case 2:
+					case Constants.WORKFLOW_ASSIGNMENT_TYPE_BRANCH:
 						decisionPanel = new DecisionPanel ( application,tempChart,backgroundColor );
 						decisionPanel.setAssignmentId ( assignmentId );
 						decisionPanel.setParentId ( parentId );
@@ -125,7 +125,7 @@ public class RealChart extends LinkedList
 						// parent, so no popping happens for it.
 						preAsgnId = agreeId;
 						break;
-					case 3:
+					case Constants.WORKFLOW_ASSIGNMENT_TYPE_LOOP:
 						loopPanel = new LoopPanel ( application,tempChart,backgroundColor );
 						loopPanel.setAssignmentId ( assignmentId );
 						loopPanel.setParentId ( parentId );
@@ -146,7 +146,7 @@ public class RealChart extends LinkedList
 						assignmentIdStack.push ( new Integer ( assignmentId ) );
 						preAsgnId = agreeId;
 						break;
-					case 6:
+					case Constants.WORKFLOW_ASSIGNMENT_TYPE_JUMP:
 						jumpPanel = new JumpPanel ( application,tempChart,title );
 						jumpPanel.setAssignmentId ( assignmentId );
 						jumpPanel.setParentId ( parentId );
@@ -202,8 +202,8 @@ public class RealChart extends LinkedList
 		NormalSpot hotSpot = new NormalSpot ( application,tempChart,backgroundColor );
 		hotSpot.setStartId ( true );
 		hotSpot.setArrowRequired ( true );
-		// Start status 1 marks the first spot as reached.
-		if ( statusId == 1 )
+		// A finished start marks the first spot as reached.
+		if ( statusId == FinishedSteps.FINISHED )
 			hotSpot.setErgodicity();
 		this.add ( hotSpot );
 		if ( xButtonTable != null &&
@@ -237,7 +237,7 @@ public class RealChart extends LinkedList
 					LoopPanel loopPanel = null;
 					JumpPanel jumpPanel = null;
 					switch ( typeId ) {
-					case 1:
+					case Constants.WORKFLOW_ASSIGNMENT_TYPE_SEQUENCE:
 						seqPanel = new SeqPanel ( application,tempChart,title );
 						seqPanel.setAssignmentId ( assignmentId );
 						seqPanel.setParentId ( parentId );
@@ -252,7 +252,7 @@ public class RealChart extends LinkedList
 						preAsgnId = assignmentId;
 						tempChart.updateArrowRequired ( seqPanel, merge );
 						break;
-					case 2:
+					case Constants.WORKFLOW_ASSIGNMENT_TYPE_BRANCH:
 						decisionPanel = new DecisionPanel ( application,tempChart,backgroundColor );
 						decisionPanel.setAssignmentId ( assignmentId );
 						decisionPanel.setParentId ( parentId );
@@ -306,7 +306,7 @@ public class RealChart extends LinkedList
 						assignmentIdStack.push ( new Integer ( rejectId ) );
 						preAsgnId = agreeId;
 						break;
-					case 3:
+					case Constants.WORKFLOW_ASSIGNMENT_TYPE_LOOP:
 						loopPanel = new LoopPanel ( application,tempChart,backgroundColor );
 						loopPanel.setAssignmentId ( assignmentId );
 						loopPanel.setParentId ( parentId );
@@ -347,7 +347,7 @@ public class RealChart extends LinkedList
 						assignmentIdStack.push ( new Integer ( assignmentId ) );
 						preAsgnId = agreeId;
 						break;
-					case 6:
+					case Constants.WORKFLOW_ASSIGNMENT_TYPE_JUMP:
 						jumpPanel = new JumpPanel ( application,tempChart,title );
 						jumpPanel.setAssignmentId ( assignmentId );
 						jumpPanel.setParentId ( parentId );
@@ -534,11 +534,11 @@ public class RealChart extends LinkedList
 		if ( parentPanel instanceof DecisionPanel ) {
 			DecisionPanel decisionPanel = (DecisionPanel)parentPanel;
 			decisionPanel.setNoJump ( false );
-			// Branch 0 when this chart starts with a DecisionButton, else branch 1.
+			// The no row starts with the DecisionButton; the yes row is the approved branch.
 			if ( this.get ( 0 ) instanceof DecisionButton )
-				decisionPanel.setJumpBranch ( 0 );
+				decisionPanel.setJumpBranch ( Constants.BRANCH_REJECTED );
 			else
-				decisionPanel.setJumpBranch ( 1 );
+				decisionPanel.setJumpBranch ( Constants.BRANCH_APPROVED );
 		} //if
 	} //setPropertiesForJump
 
