@@ -11,7 +11,7 @@ import java.awt.event.ActionListener;
  * HotSpot is the abstract base for step icons in the chart.
  * 
  * Instance attributes:
- *    hotButton  --  not used
+ *    hotButton  --  the button that opens the step-type dialog
  *    circleDim  --  A Dimension that is the very smallest that any
  *                  HotSpot will be drawn.
  */
@@ -21,7 +21,7 @@ public abstract class HotSpot extends MyPanel implements ActionListener {
 	 * Smallest size any step icon is drawn at; the constructor sets it to 90 by 30.
 	 */
 	protected Dimension   circleDim;
-	protected Button      hotButton;    // Obsolete
+	protected Button      hotButton;
 	protected Color       chartColor;
 	protected WorkflowChart application;
 	/**
